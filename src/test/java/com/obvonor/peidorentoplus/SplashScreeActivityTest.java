@@ -31,7 +31,7 @@ public class SplashScreeActivityTest {
 		Field field = SplashScreeActivity.class.getDeclaredField("mSplashThread");
 		field.setAccessible(true);
 		wait = (Thread) field.get(splash.get());
-		while (wait.getState() != Thread.State.TIMED_WAITING) {
+		while (wait.isAlive() && wait.getState() != Thread.State.TIMED_WAITING) {
 			Thread.sleep(10);
 		}
 	}
