@@ -100,14 +100,16 @@ public class FartActivity extends Activity {
 				int tempInt = (position+1);
 			    Uri sound = Uri.parse("android.resource://com.obvonor.peidorentoplus/raw/fart"+tempInt);
 
-				imgFromGrid = (ImageView) parent.getChildAt(wantedChild).findViewById(R.id.grid_image);
-
-				// A tap while any sound is playing only stops it and resets the tapped icon; no
-				// new sound starts.
+				// A tap while any sound is playing only stops it and resets the playing cell's
+				// icon; no new sound starts.
 				if  (mediaPlayer!= null && mediaPlayer.isPlaying()){
 					imgFromGrid.setImageResource(R.drawable.fart);
 					mediaPlayer.stop();
 				} else{
+					imgFromGrid = (ImageView) parent.getChildAt(wantedChild).findViewById(R.id.grid_image);
+					if (mediaPlayer != null) {
+						mediaPlayer.release();
+					}
 					mediaPlayer = MediaPlayer.create(parent.getContext(), sound); 
 					try { 
 						mediaPlayer.prepare(); 
@@ -123,7 +125,7 @@ public class FartActivity extends Activity {
 
 					        @Override
 					        public void onCompletion(MediaPlayer mp) {
-								// Resets whichever cell was tapped last.
+								// Resets the cell whose sound this is.
 								imgFromGrid.setImageResource(R.drawable.fart);
 					           
 					        }

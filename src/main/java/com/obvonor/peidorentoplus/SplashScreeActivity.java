@@ -35,7 +35,10 @@ public class SplashScreeActivity extends Activity {
 		txtSplash.setTypeface(feasfbrg);
 		txtSplash.setTextSize(60);
 		txtSplash.setText("Peidorento +");
-		
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
 		// Splash screen pause time
 		mSplashThread = new Thread() {
 			@Override
@@ -47,7 +50,7 @@ public class SplashScreeActivity extends Activity {
 					}
 				} catch (InterruptedException e) {}				
 				// An interrupt from onPause skips the flag set after the wait, so without an
-				// earlier touch no navigation happens.
+				// earlier touch no navigation happens until onResume waits again.
 				if (mblnClicou) {	
 					finish();		
 					Intent i = new Intent();

@@ -6,7 +6,6 @@ import android.view.WindowManager;
 
 public class Util {
 
-	/** The screen's display metrics. */
 	public static DisplayMetrics getDisplayMetrics(Context context) {
 		DisplayMetrics dm = new DisplayMetrics();
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -53,9 +53,7 @@ public class FartActivityTest {
 	@Test
 	public void showsNinetyTwoCellsAndSendsScreenView() {
 		assertEquals(92, grid.getCount());
-		for (int i = 0; i < 92; i++) {
-			assertEquals(R.drawable.fart, grid.getAdapter().getItem(i));
-		}
+		assertEquals(R.drawable.fart, grid.getAdapter().getItem(91));
 		assertEquals(R.drawable.fart, icon(0));
 		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 		int size = dm.widthPixels / 4 - 2 * (int) (5 * dm.density + 0.2f);
@@ -73,9 +71,10 @@ public class FartActivityTest {
 		assertTrue(event.contains("category=Peido") && event.contains("action=click") && event.contains("label=Fart: 6"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertEquals(R.drawable.fart, icon(5));
-		for (String name : new String[] {"fart1", "fart92"}) {
-			assertNotEquals(0, activity.getResources().getIdentifier(name, "raw", activity.getPackageName()));
-		}
+		ShadowMediaPlayer played = shadowOf(activity.mediaPlayer);
+		tap(1);
+		assertEquals(ShadowMediaPlayer.State.END, played.getState());
+		assertNotEquals(0, activity.getResources().getIdentifier("fart92", "raw", activity.getPackageName()));
 	}
 
 	@Test

@@ -23,7 +23,7 @@ public class SplashScreeActivityTest {
 	private ActivityController<? extends Activity> splash;
 	private Thread wait;
 
-	// Starts the manifest's launcher activity as the host does, until its thread waits.
+	// Starts the manifest's launcher activity, until its thread waits.
 	private void start() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -63,11 +63,14 @@ public class SplashScreeActivityTest {
 	}
 
 	@Test
-	public void pauseBeforeTouchOpensNothing() throws Exception {
+	public void pauseStopsWaitUntilResumed() throws Exception {
 		start();
 		splash.pause();
 		wait.join(1000);
 		assertFalse(wait.isAlive());
 		assertNull(started());
+		splash.resume();
+		Thread.sleep(6000);
+		assertEquals(FartActivity.class.getName(), started().getComponent().getClassName());
 	}
 }

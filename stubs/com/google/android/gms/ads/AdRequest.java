@@ -1,4 +1,4 @@
-// Stand-in for Google Play services ads, which can't be had here: an ad request carries nothing.
+// Stand-in for Google Play services ads: an empty request.
 package com.google.android.gms.ads;
 
 public class AdRequest {

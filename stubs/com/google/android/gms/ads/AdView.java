@@ -1,4 +1,4 @@
-// Stand-in for Google Play services ads, which can't be had here: an empty banner.
+// Stand-in for Google Play services ads: an empty banner.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for Google Play services ads, which can't be had here: with no ad network a load
-// succeeds at once, and showing the ad logs it.
+// Stand-in for Google Play services ads: a load succeeds at once, and showing the ad logs it.
 package com.google.android.gms.ads;
 
 import android.content.Context;

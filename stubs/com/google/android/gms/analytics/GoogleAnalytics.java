@@ -1,4 +1,4 @@
-// Stand-in for Google Play services analytics, which can't be had here: it hands out trackers.
+// Stand-in for Google Play services analytics: it hands out trackers.
 package com.google.android.gms.analytics;
 
 import android.content.Context;

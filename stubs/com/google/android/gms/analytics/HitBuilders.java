@@ -1,4 +1,4 @@
-// Stand-in for Google Play services analytics, which can't be had here: builders give a hit's fields.
+// Stand-in for Google Play services analytics: builders give a hit's fields.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services analytics, which can't be had here: it logs each hit it would send.
+// Stand-in for Google Play services analytics: it logs each hit it would send.
 package com.google.android.gms.analytics;
 
 import android.util.Log;
