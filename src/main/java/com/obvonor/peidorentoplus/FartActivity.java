@@ -27,7 +27,7 @@ import java.util.HashMap;
  */
 public class FartActivity extends Activity {
 	MediaPlayer mediaPlayer;
-	private int[] bandeiraPaises = new int[92];
+	private int[] fartImages = new int[92];
 	GridView gridView;
 	ImageView imgFromGrid;
 
@@ -53,9 +53,9 @@ public class FartActivity extends Activity {
 	 */
 	public int[] peidosImage() {
 		for (int i = 0; i <= 91; i++) {
-			bandeiraPaises[i] = R.drawable.fart;
+			fartImages[i] = R.drawable.fart;
 		}
-		return bandeiraPaises;
+		return fartImages;
 	}
 
 	@Override
@@ -70,12 +70,12 @@ public class FartActivity extends Activity {
 			DisplayMetrics dm = Util.getDisplayMetrics(this);
 			// Cell size is a quarter of the screen width minus SPACE_DP on each side, e.g. 1080 px
 			// at density 3: 270 - 2 * 15 = 240 px.
-			int params = dm.widthPixels / 4;
+			int cellSize = dm.widthPixels / 4;
 			float scale = getResources().getDisplayMetrics().density;
 			int space = (int) (SPACE_DP * scale + 0.2f);
-			params -= space * 2;
+			cellSize -= space * 2;
 
-			ImageAdapter adapter = new ImageAdapter(this, peidosImage(),params);
+			ImageAdapter adapter = new ImageAdapter(this, peidosImage(),cellSize);
 
 			gridView.setAdapter(adapter);
 			// Create the interstitial.
@@ -97,8 +97,8 @@ public class FartActivity extends Activity {
 				Log.i("Count Children", parent.getChildCount()+"-------");
 
 				// Raw sounds are numbered from 1, so position 0 plays fart1.
-				int tempInt = (position+1);
-			    Uri sound = Uri.parse("android.resource://com.obvonor.peidorentoplus/raw/fart"+tempInt);
+				int soundNumber = position+1;
+			    Uri sound = Uri.parse("android.resource://com.obvonor.peidorentoplus/raw/fart"+soundNumber);
 
 				// A tap while any sound is playing only stops it and resets the playing cell's
 				// icon; no new sound starts.
@@ -134,7 +134,7 @@ public class FartActivity extends Activity {
 					t.send(new HitBuilders.EventBuilder()
 			        .setCategory("Peido")
 			        .setAction("click")
-			        .setLabel("Fart: "+tempInt)
+			        .setLabel("Fart: "+soundNumber)
 			        .build());	
 				}
 
@@ -161,10 +161,10 @@ public class FartActivity extends Activity {
 
 	}
 
-	public void showMessage(String Caption, Activity activity) {
+	public void showMessage(String caption, Activity activity) {
 		AlertDialog.Builder dialogo = new AlertDialog.Builder(activity);
 		dialogo.setTitle("Bem Vindo");
-		dialogo.setMessage(Caption);
+		dialogo.setMessage(caption);
 		dialogo.setIcon(R.drawable.splash_fart);
 		dialogo.setNeutralButton("OK", null);
 		dialogo.show();
