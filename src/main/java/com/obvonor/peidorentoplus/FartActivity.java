@@ -48,11 +48,10 @@ public class FartActivity extends Activity {
 	}
 
 	/**
-	 * Every one of the 92 slots gets the same drawable; the loop bound 91 must stay at the array
-	 * length minus one.
+	 * Every one of the 92 slots gets the same drawable.
 	 */
 	public int[] peidosImage() {
-		for (int i = 0; i <= 91; i++) {
+		for (int i = 0; i < fartImages.length; i++) {
 			fartImages[i] = R.drawable.fart;
 		}
 		return fartImages;
