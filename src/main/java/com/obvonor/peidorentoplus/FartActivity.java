@@ -62,8 +62,8 @@ public class FartActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fart);
 
-		 gridView = (GridView) findViewById(R.id.gridView);
-		 AdView adView = (AdView) findViewById(R.id.adView);
+		 gridView = findViewById(R.id.gridView);
+		 AdView adView = findViewById(R.id.adView);
 		 AdRequest adRequest = new AdRequest.Builder().build();
 		 adView.loadAd(adRequest);
 			DisplayMetrics dm = Util.getDisplayMetrics(this);
@@ -89,10 +89,9 @@ public class FartActivity extends Activity {
 				
 				Tracker t = getTracker(FartTracker.GLOBAL_TRACKER);
 
-				int wantedPosition = position;
 				// getChildAt indexes only the visible rows, so the adapter position is shifted by
 				// the first visible one, e.g. position 10 with 8 first visible gives child 2.
-				int wantedChild = wantedPosition - parent.getFirstVisiblePosition();
+				int wantedChild = position - parent.getFirstVisiblePosition();
 				Log.i("Count Children", parent.getChildCount()+"-------");
 
 				// Raw sounds are numbered from 1, so position 0 plays fart1.
@@ -105,7 +104,7 @@ public class FartActivity extends Activity {
 					imgFromGrid.setImageResource(R.drawable.fart);
 					mediaPlayer.stop();
 				} else{
-					imgFromGrid = (ImageView) parent.getChildAt(wantedChild).findViewById(R.id.grid_image);
+					imgFromGrid = parent.getChildAt(wantedChild).findViewById(R.id.grid_image);
 					if (mediaPlayer != null) {
 						mediaPlayer.release();
 					}

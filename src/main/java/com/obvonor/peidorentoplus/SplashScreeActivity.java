@@ -30,7 +30,7 @@ public class SplashScreeActivity extends Activity {
 				|View.SYSTEM_UI_FLAG_IMMERSIVE
 				);
 		
-		txtSplash = (TextView)findViewById(R.id.textSplash);
+		txtSplash = findViewById(R.id.textSplash);
 		Typeface feasfbrg = Typeface.createFromAsset(getAssets(), "fonts/FEASFBRG.TTF");
 		txtSplash.setTypeface(feasfbrg);
 		txtSplash.setTextSize(60);

@@ -34,7 +34,7 @@ public class FartActivityTest {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SOUND + n), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		}
 		activity = Robolectric.buildActivity(FartActivity.class).setup().get();
-		grid = (GridView) activity.findViewById(R.id.gridView);
+		grid = activity.findViewById(R.id.gridView);
 	}
 
 	private String log(String tag) {
@@ -46,7 +46,7 @@ public class FartActivityTest {
 	}
 
 	private int icon(int position) {
-		ImageView image = (ImageView) grid.getChildAt(position).findViewById(R.id.grid_image);
+		ImageView image = grid.getChildAt(position).findViewById(R.id.grid_image);
 		return shadowOf(image.getDrawable()).getCreatedFromResId();
 	}
 
