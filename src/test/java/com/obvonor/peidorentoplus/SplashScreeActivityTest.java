@@ -28,6 +28,11 @@ public class SplashScreeActivityTest {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+		awaitThread();
+	}
+
+	// Takes the splash's current thread, once it waits.
+	private void awaitThread() throws Exception {
 		Field field = SplashScreeActivity.class.getDeclaredField("mSplashThread");
 		field.setAccessible(true);
 		wait = (Thread) field.get(splash.get());
@@ -70,7 +75,8 @@ public class SplashScreeActivityTest {
 		assertFalse(wait.isAlive());
 		assertNull(started());
 		splash.resume();
-		Thread.sleep(6000);
+		awaitThread();
+		wait.join(6000);
 		assertEquals(FartActivity.class.getName(), started().getComponent().getClassName());
 	}
 }
